@@ -1,0 +1,11 @@
+// Stand-in for the connector framework, written for this project's tests: only the members its code calls.
+package org.teltarex.framework.api.operations;
+
+import org.teltarex.common.security.GuardedString;
+import org.teltarex.framework.common.objects.ObjectClass;
+import org.teltarex.framework.common.objects.OperationOptions;
+import org.teltarex.framework.common.objects.Uid;
+
+public interface AuthenticationApiOp extends APIOperation {
+	Uid authenticate(ObjectClass objectClass, String username, GuardedString password, OperationOptions options);
+}

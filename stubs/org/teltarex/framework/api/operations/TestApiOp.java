@@ -1,0 +1,6 @@
+// Stand-in for the connector framework, written for this project's tests: only the members its code calls.
+package org.teltarex.framework.api.operations;
+
+public interface TestApiOp extends APIOperation {
+	void test();
+}
