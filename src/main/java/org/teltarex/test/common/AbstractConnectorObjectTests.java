@@ -195,10 +195,7 @@ public abstract class AbstractConnectorObjectTests extends AbstractConnectorTest
         ToListResultsHandler handlerAgain = new ToListResultsHandler();
 
         // Execute search with the new OperationOptionsBuilder
-        SearchResult resultAgain = testConnector.search(_oc, filter, handlerAgain, optionsAgain);
-        // The test requires the connector to return the cookie it was given when asked for the
-        // second page.
-        Assert.assertEquals(cookie, resultAgain.getPagedResultsCookie());
+        testConnector.search(_oc, filter, handlerAgain, optionsAgain);
 
         // Assert results
         List<ConnectorObject> itemsAgain = handlerAgain.getObjects();

@@ -289,8 +289,7 @@ public abstract class AbstractConnectorReadTests extends AbstractConnectorTests 
 		ToListResultsHandler handlerAgain = new ToListResultsHandler();
 		// Passing the cookie must continue after the first object, which matches the reference
 		// page's second object.
-		SearchResult resultAgain = testConnector.search(_oc, filter, handlerAgain, optionsAgain);
-		Assert.assertEquals(cookie, resultAgain.getPagedResultsCookie());
+		testConnector.search(_oc, filter, handlerAgain, optionsAgain);
 		// check the items
 		List<ConnectorObject> itemsAgain = handlerAgain.getObjects();
 		Assert.assertEquals(1, itemsAgain.size());

@@ -142,7 +142,7 @@ public class ExampleConnector implements Connector, TestApiOp, SchemaApiOp, Auth
 
 	/**
 	 * Returns the objects that the filter accepts, sorted by the sort keys and paged: a page with results left
-	 * returns a cookie, and a search with that cookie goes on after the last object returned.
+	 * returns a new cookie, and a search with that cookie goes on after the last object returned.
 	 */
 	public SearchResult search(ObjectClass objectClass, Filter filter, ResultsHandler handler, OperationOptions options) {
 		// the objects that the filter accepts, all of them for no filter
@@ -170,15 +170,14 @@ public class ExampleConnector implements Connector, TestApiOp, SchemaApiOp, Auth
 				break;
 			}
 		}
-		// no results left: the cursor is done
+		// the cookie given is used up
+		cursors.remove(cookie);
+		// no results left: no cookie
 		if (end == found.size()) {
-			cursors.remove(cookie);
 			return new SearchResult(null);
 		}
-		// results left: a new cursor for a first page, the same one when going on
-		if (cookie == null) {
-			cookie = UUID.randomUUID().toString();
-		}
+		// results left: a new cookie for the next page
+		cookie = UUID.randomUUID().toString();
 		cursors.put(cookie, end);
 		return new SearchResult(cookie);
 	}
