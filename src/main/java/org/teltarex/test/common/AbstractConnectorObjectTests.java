@@ -110,7 +110,7 @@ public abstract class AbstractConnectorObjectTests extends AbstractConnectorTest
 
         logger.info("swNAME...");
         String name = getProperty("ok.name");
-        String firstLetters = name.substring(0, name.length());
+        String firstLetters = name.substring(0, name.length() - 1);
         List<ConnectorObject> items = getObjects(FilterBuilder.startsWith(new Name(firstLetters)));
         Assert.assertNotEquals(items.size(), 0);
         for (ConnectorObject co : items) {

@@ -158,9 +158,9 @@ public abstract class AbstractConnectorReadTests extends AbstractConnectorTests 
 	public void swNAME() {
 		logger.info("swNAME...");
 		String name = getProperty("ok.__NAME__");
-		// The prefix here is the whole name, so the filter needs an exact match as well as the
-		// starts-with match.
-		String firstLetters = name.substring(0, name.length());
+		// This drops the last character. For example, "jsmith" gives "jsmit", which every
+		// returned name must start with.
+		String firstLetters = name.substring(0, name.length() - 1);
 		List<ConnectorObject> items = getObjects(FilterBuilder.startsWith(new Name(firstLetters)));
 		Assert.assertNotEquals(items.size(), 0);
 		for (ConnectorObject co : items) {
