@@ -1,6 +1,7 @@
 package org.teltarex.test.common;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -85,7 +86,9 @@ public abstract class AbstractConnectorTests {
 		Properties p = new Properties();
 		// If connector.properties is not on the context classpath, the stream is null and load
 		// throws NullPointerException.
-		p.load(cl.getResourceAsStream("connector.properties"));
+		try (InputStream in = cl.getResourceAsStream("connector.properties")) {
+			p.load(in);
+		}
 		// get the connector
 		String connectorClassName = p.getProperty(CONNECTOR);
 		// copy the properties to the system properties
