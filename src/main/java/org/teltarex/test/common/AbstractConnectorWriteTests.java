@@ -153,6 +153,7 @@ public abstract class AbstractConnectorWriteTests extends AbstractConnectorTests
 	 */
 	@Test
 	public void deleteUnknown() throws Exception {
+		Assume.assumeTrue(isSupported(_oc, DeleteApiOp.class));
 		exception.expect(UnknownUidException.class);
 		// The unknown.__UID__ value must not match any existing object of this class.
 		testConnector.delete(_oc, new Uid(getProperty(_oc, "unknown.__UID__")), noOptions);
@@ -182,9 +183,10 @@ public abstract class AbstractConnectorWriteTests extends AbstractConnectorTests
 	 */
 	@Test
 	public void updateUnknown() throws Exception {
+		Assume.assumeTrue(isSupported(_oc, UpdateApiOp.class));
+		Assume.assumeTrue(_oc.is(ObjectClass.ACCOUNT_NAME));
 		// we expect UnknownUID
 		exception.expect(UnknownUidException.class);
-		Assume.assumeTrue(_oc.is(ObjectClass.ACCOUNT_NAME));
 		// The Uid is unknown, but buildUpdateAttributes still reads the update.* properties, so
 		// they must be defined.
 		testConnector.update(_oc, new Uid(getProperty(_oc, "unknown.__UID__")), buildUpdateAttributes(), noOptions);
