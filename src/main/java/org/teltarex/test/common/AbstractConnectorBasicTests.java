@@ -50,7 +50,7 @@ public abstract class AbstractConnectorBasicTests extends AbstractConnectorTests
 		Assume.assumeTrue(isSupported(ObjectClass.ACCOUNT, AuthenticationApiOp.class));
 		Assume.assumeTrue(properties.toMap().containsKey("__ACCOUNT__.auth.username"));
 		logger.info("Auth tests...");
-		testConnector.authenticate(ObjectClass.ACCOUNT, properties.getStringProperty("" + "__ACCOUNT__" + ".auth.username"), properties.getProperty(
-				"" + "__ACCOUNT__" + ".auth.password", GuardedString.class), null);
+		testConnector.authenticate(ObjectClass.ACCOUNT, properties.getStringProperty("__ACCOUNT__.auth.username"), properties.getProperty(
+				"__ACCOUNT__.auth.password", GuardedString.class), null);
 	}
 }
