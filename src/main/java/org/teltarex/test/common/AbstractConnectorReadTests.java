@@ -95,7 +95,7 @@ public abstract class AbstractConnectorReadTests extends AbstractConnectorTests 
 		// The expectation is set only after the first call, so an UnknownUidException from the
 		// known name still fails the test. Code after the next line is never reached.
 		exception.expect(UnknownUidException.class);
-		uid = testConnector.resolveUsername(_oc, getProperty("unknown.__NAME__"), options);
+		testConnector.resolveUsername(_oc, getProperty("unknown.__NAME__"), options);
 	}
 
 	/**
