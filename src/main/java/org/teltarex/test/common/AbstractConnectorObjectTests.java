@@ -38,7 +38,7 @@ public abstract class AbstractConnectorObjectTests extends AbstractConnectorTest
      */
     @Parameterized.Parameters(name = "{0}")
     public static Collection<ObjectClass[]> classes() {
-        // Building a score of ObjectClass as [[ObjectClass1], [ObjectClass2].. [ObjectClassN]]
+        // Building a list of ObjectClass as [[ObjectClass1], [ObjectClass2].. [ObjectClassN]]
         return Arrays.asList(new ObjectClass[][] { { ObjectClass.ACCOUNT }, { ObjectClass.GROUP } });
     }
 
@@ -59,7 +59,7 @@ public abstract class AbstractConnectorObjectTests extends AbstractConnectorTest
         // catch and fails the test.
         try {
             // Try non-existent
-            uid = testConnector.resolveUsername(_oc, getProperty("unknown.name"), options);
+            testConnector.resolveUsername(_oc, getProperty("unknown.name"), options);
             Assert.fail("Expected UnknownUidException");
         } catch (UnknownUidException uue) {
             // Ignore
