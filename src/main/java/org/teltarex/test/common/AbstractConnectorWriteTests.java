@@ -119,7 +119,7 @@ public abstract class AbstractConnectorWriteTests extends AbstractConnectorTests
 		try {
 			// An UnknownUidException is ignored because the object may already be gone.
 			testConnector.delete(_oc, mCreated, noOptions);
-		} catch (UnknownUidException uuid) {
+		} catch (UnknownUidException uue) {
 			// pass silently
 		}
 		// This waits 500 ms after each cleanup before the next test's @Before create runs.
